@@ -72,26 +72,7 @@ public class Button extends Widget{
 	float [] win = new float[3];
 	float [] win_top = new float[3];
     
-	
-    // Rebuilds the projection and the (1.7, -0.8, -4) placement so the matrices read back below
-    // describe this button.
-    gl.glMatrixMode(GL10.GL_PROJECTION);
-    gl.glViewport(0, 0, OpenGLES10Activity.screen_w, OpenGLES10Activity.screen_h);
-    float ratio = (float) OpenGLES10Activity.screen_w / OpenGLES10Activity.screen_h;
-    gl.glLoadIdentity();
-    gl.glFrustumf(-ratio, ratio, -1, 1, 3, 20);
-	        
-	gl.glMatrixMode(GL10.GL_MODELVIEW);
-	gl.glLoadIdentity();
-	gl.glTranslatef(1.7f, -0.8f, -4.0f);
-	
-	GLES11.glGetIntegerv(GLES11.GL_VIEWPORT, viewport, 0 );
-	GLES11.glGetFloatv(GLES11.GL_MODELVIEW_MATRIX, MVmat, 0);
-	gl.glMatrixMode(GL10.GL_PROJECTION);
-	GLES11.glGetFloatv(GLES11.GL_PROJECTION_MATRIX, PRmat, 0);
-	
-	
-	gl.glMatrixMode(GL10.GL_MODELVIEW); 
+	read_matrices(gl, 1.7f, -0.8f, -4.0f, MVmat, PRmat, viewport);
 	float [] res = new float [4]; 
 	float [] ver = {1.0f, -0.2f, -4.0f, 1.0f};
 	Ut.mult_matrixes4(PRmat, ver, res);
@@ -112,6 +93,30 @@ public class Button extends Widget{
 		// Adds a 10 px margin around the drawn circle. These fields are static, so the last Button
 		// projected sets them.
 		screen_radius += 10;
+	}
+	
+	/**
+	 * Rebuilds the projection and the (x, y, z) placement, then reads the viewport and both
+	 * matrices back, so they describe a widget drawn there.
+	 */
+	static void read_matrices(GL10 gl, float x, float y, float z, float[] MVmat, float[] PRmat, int[] viewport){
+    gl.glMatrixMode(GL10.GL_PROJECTION);
+    gl.glViewport(0, 0, OpenGLES10Activity.screen_w, OpenGLES10Activity.screen_h);
+    float ratio = (float) OpenGLES10Activity.screen_w / OpenGLES10Activity.screen_h;
+    gl.glLoadIdentity();
+    gl.glFrustumf(-ratio, ratio, -1, 1, 3, 20);
+	        
+	gl.glMatrixMode(GL10.GL_MODELVIEW);
+	gl.glLoadIdentity();
+	gl.glTranslatef(x, y, z);
+	
+	GLES11.glGetIntegerv(GLES11.GL_VIEWPORT, viewport, 0 );
+	GLES11.glGetFloatv(GLES11.GL_MODELVIEW_MATRIX, MVmat, 0);
+	gl.glMatrixMode(GL10.GL_PROJECTION);
+	GLES11.glGetFloatv(GLES11.GL_PROJECTION_MATRIX, PRmat, 0);
+	
+	
+	gl.glMatrixMode(GL10.GL_MODELVIEW); 
 	}
 	
 	public void get_circle_coords(float x, float r){

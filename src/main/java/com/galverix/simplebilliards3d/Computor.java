@@ -216,19 +216,19 @@ class Computor extends Player {
         }
         // inHolesBalls and BallHolesVectors are filled in the same order, so index i picks a
         // pocket and index j pairs a ball with its own vector.
-        inHolesBalls.add(inMedHole1Balls);
-        inHolesBalls.add(inMedHole2Balls);
         inHolesBalls.add(inHole1Balls);
         inHolesBalls.add(inHole2Balls);
         inHolesBalls.add(inHole3Balls);
         inHolesBalls.add(inHole4Balls);
+        inHolesBalls.add(inMedHole1Balls);
+        inHolesBalls.add(inMedHole2Balls);
 
-        BallHolesVectors.add(BallMedHole1Vectors);
-        BallHolesVectors.add(BallMedHole2Vectors);
         BallHolesVectors.add(BallHole1Vectors);
         BallHolesVectors.add(BallHole2Vectors);
         BallHolesVectors.add(BallHole3Vectors);
         BallHolesVectors.add(BallHole4Vectors);
+        BallHolesVectors.add(BallMedHole1Vectors);
+        BallHolesVectors.add(BallMedHole2Vectors);
 
 
         float[] hole_coords = new float[2];
@@ -256,6 +256,12 @@ class Computor extends Player {
                         case 3:
                             hole_coords = new float[]{GameController.hole4_coord[0] - 0.1f,
                                     GameController.hole4_coord[1] + 0.1f};
+                            break;
+                        case 4:
+                            hole_coords = GameController.medhole1_coord;
+                            break;
+                        case 5:
+                            hole_coords = GameController.medhole2_coord;
                             break;
                     }
 

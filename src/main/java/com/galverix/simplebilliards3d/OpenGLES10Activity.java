@@ -101,6 +101,7 @@ public class OpenGLES10Activity extends Activity implements RewardedVideoAdListe
     @Override
     protected void onPause() {
         super.onPause();
+        mGLView.onPause();
     }
 
     @Override

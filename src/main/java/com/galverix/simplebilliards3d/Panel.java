@@ -166,7 +166,13 @@ public class Panel extends Widget {
 			  res_id =  R.drawable.zero;
 			  break;
 		}
-		
+		load_texture(gl, con, res_id);
+	}
+
+	/**
+	 * Loads the drawable res_id as this widget's texture.
+	 */
+	void load_texture(GL10 gl, Context con, int res_id) {
 		// Get the texture from the Android resource directory   
 	    Bitmap im = BitmapFactory.decodeResource(con.getResources(), res_id);
 	    // Each call stores a newly generated name in textures[0], which draw binds from then on.

@@ -20,4 +20,9 @@ public abstract class Player {
 		score++;
 	}
 
+	/**
+	 * Human overrides this; Computor strikes through strike(float[]) instead.
+	 */
+	void strike() {}
+
 }
