@@ -2,6 +2,7 @@ package com.galverix.simplebilliards3d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,19 +37,13 @@ public class GameScreenTest {
         return audio().getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
-    private static void ringer(int mode) {
-        audio().setRingerMode(mode);
-        OpenGLES10Activity.mGLView.getContext().sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void startSetsModeMusicViewAndAds() {
         OpenGLES10Activity screen = launch("1").get();
         assertTrue(OpenGLES10Activity.withComputor);
         assertEquals(audio().getStreamMaxVolume(AudioManager.STREAM_MUSIC), music());
         assertSame(OpenGLES10Activity.mGLView, ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-        assertTrue(((MyGLSurfaceView) OpenGLES10Activity.mGLView).mRenderer != null);
+        assertNotNull(((MyGLSurfaceView) OpenGLES10Activity.mGLView).mRenderer);
         assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         audio().setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
@@ -59,21 +54,21 @@ public class GameScreenTest {
 
     @Test
     public void ringerVibrateMutesMusicUntilNormalOrSilent() {
-        ActivityController<OpenGLES10Activity> screen = launch("0");
+        Host host = Host.start(R.id.play1);
         int max = audio().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        ringer(AudioManager.RINGER_MODE_VIBRATE);
+        host.ringer(AudioManager.RINGER_MODE_VIBRATE);
         assertEquals(0, music());
-        ringer(AudioManager.RINGER_MODE_SILENT);
+        host.ringer(AudioManager.RINGER_MODE_SILENT);
         assertEquals(max, music());
-        ringer(AudioManager.RINGER_MODE_VIBRATE);
-        ringer(AudioManager.RINGER_MODE_NORMAL);
+        host.ringer(AudioManager.RINGER_MODE_VIBRATE);
+        host.ringer(AudioManager.RINGER_MODE_NORMAL);
         assertEquals(max, music());
 
-        screen.pause().stop();
-        ringer(AudioManager.RINGER_MODE_VIBRATE);
+        host.screen.pause().stop();
+        host.ringer(AudioManager.RINGER_MODE_VIBRATE);
         assertEquals(max, music());
-        screen.restart();
-        ringer(AudioManager.RINGER_MODE_VIBRATE);
+        host.screen.restart();
+        host.ringer(AudioManager.RINGER_MODE_VIBRATE);
         assertEquals(0, music());
     }
 
