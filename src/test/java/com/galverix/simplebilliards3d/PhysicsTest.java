@@ -20,10 +20,7 @@ public class PhysicsTest {
 
         // rolling with friction into the right cushion, and back
         cueBall.set_position(1.5f, -3f);
-        MyGLRenderer.veloX = 0.2f;
-        MyGLRenderer.veloY = 0f;
-        MyGLRenderer.motionStarted = true;
-        host.frames(1);
+        Shots.launch(host, 0.2f, 0f);
         assertEquals(0.2f * 29 / 30, cueBall.velo2D.x, 1e-5f);
         host.framesUntil(() -> cueBall.velo2D.x < 0, 20);
         assertTrue(cueBall.pos2D.x <= 2.3f + 1e-4f);

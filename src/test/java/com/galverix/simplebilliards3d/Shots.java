@@ -19,12 +19,17 @@ final class Shots {
         strike(host, -0.15f, 0.15f);
     }
 
-    /** Strikes the cue ball with this velocity and draws frames until every ball has stopped. */
-    static void strike(Host host, float veloX, float veloY) {
+    /** Strikes the cue ball with this velocity and draws the frame that sets it rolling. */
+    static void launch(Host host, float veloX, float veloY) {
         MyGLRenderer.veloX = veloX;
         MyGLRenderer.veloY = veloY;
         MyGLRenderer.motionStarted = true;
         host.frames(1);
+    }
+
+    /** Strikes the cue ball with this velocity and draws frames until every ball has stopped. */
+    static void strike(Host host, float veloX, float veloY) {
+        launch(host, veloX, veloY);
         host.framesUntil(() -> !GameController.motion, 400);
     }
 }
