@@ -255,7 +255,7 @@ class Computor extends Player {
                             break;
                         case 3:
                             hole_coords = new float[]{GameController.hole4_coord[0] - 0.1f,
-                                    GameController.hole4_coord[1] + 0.1f};
+                                    GameController.hole4_coord[1] - 0.1f};
                             break;
                         case 4:
                             hole_coords = GameController.medhole1_coord;

@@ -101,11 +101,11 @@ public void change_angle(){
 		table_vector[i] = med_point[i];
 	}
 	
-	// Angle in degrees between the transformed point and the +z axis. acos gives only 0 to 180, so
-	// points left and right of the axis give the same angle, and a point at the origin gives NaN.
+	// Angle in degrees between the transformed point and the +z axis, taking x's sign, as
+	// set_rot_matY turns +z toward +x for a positive angle; a point at the origin gives 0.
 	// 180/3.14 matches the 3.14/180 used by the rotation builders, so angles round-trip.
 	rot_an = 180 / 3.14f *   
-				(float) Math.acos( table_vector[2] / Math.sqrt( table_vector[0] * table_vector[0] + table_vector[1] * table_vector[1] + table_vector[2] * table_vector[2] ) );
+				(float) Math.atan2( Math.copySign( Math.sqrt( table_vector[0] * table_vector[0] + table_vector[1] * table_vector[1] ), table_vector[0] ), table_vector[2] );
 }
 
 /**

@@ -186,8 +186,9 @@ public class GameController {
 				pan.draw(gl);
 			}
 		}
-		// Only movingBalls is cleared; all 16 balls are appended to notMovingBalls below.
+		// Both lists are cleared, so each of the 16 balls is listed once in notMovingBalls below.
 		movingBalls.clear();
+		notMovingBalls.clear();
 
 		for(int i=0;i<balls.length;i++)
 		{
@@ -674,7 +675,7 @@ public class GameController {
 					ret[0].velo2D=new Vector2D(ret[0].velo2D.x*K,ret[0].velo2D.y*K);
 
 					if(ret[0].inCollision==true)
-						ball1.balls.get(0).velo2D=vel1.add(ball1.balls.get(0).velo2D);
+						ret[0].velo2D=vel1.add(ret[0].velo2D);
 
 					b.velo2D=new Vector2D(ball1.velo2D);
 					if(ret[1].inCollision==true)

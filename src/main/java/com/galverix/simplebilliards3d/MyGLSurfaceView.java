@@ -237,10 +237,11 @@ public class MyGLSurfaceView extends GLSurfaceView {
 
     /**
      * Each link is null-checked because the controller is only created in onSurfaceCreated on the
-     * GL thread and may not exist yet. Only the player's job is stopped here.
+     * GL thread and may not exist yet. The GL thread pauses, and the player's job is stopped.
      */
     @Override
     public void onPause() {
+        super.onPause();
         if (mRenderer != null) {
             if (mRenderer.controller != null)
                 if (mRenderer.controller.player != null) {
@@ -251,10 +252,11 @@ public class MyGLSurfaceView extends GLSurfaceView {
     }
 
     /**
-     * Same null guards as onPause. The player's job is restarted.
+     * Same null guards as onPause. The GL thread resumes, and the player's job is restarted.
      */
     @Override
     public void onResume() {
+        super.onResume();
         if (mRenderer != null) {
             if (mRenderer.controller != null)
                 if (mRenderer.controller.player != null) {

@@ -175,7 +175,9 @@ public class Panel extends Widget {
 	void load_texture(GL10 gl, Context con, int res_id) {
 		// Get the texture from the Android resource directory   
 	    Bitmap im = BitmapFactory.decodeResource(con.getResources(), res_id);
-	    // Each call stores a newly generated name in textures[0], which draw binds from then on.
+	    // The previous texture is deleted (name 0 is ignored), and each call stores a newly
+	    // generated name in textures[0], which draw binds from then on.
+	    gl.glDeleteTextures(1, textures, 0);
 	    gl.glGenTextures(1, textures, 0);
 	    gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
 	    GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, im, 0);

@@ -238,8 +238,7 @@ public class Tabletop {
         for(int i=0;i<6;i++)
             for(int j=0;j< 3;j++)
                 all_normals.add(normal[j]);
-        // Unlike the other faces, the vertices are passed in reverse order here.
-        Ut.get_normal(ver6_up,ver5_up,ver4_up,normal,true);
+        Ut.get_normal(ver4_up,ver5_up,ver6_up,normal,true);
 
         //up normal fill all_normals
         for(int i=0;i<6;i++)

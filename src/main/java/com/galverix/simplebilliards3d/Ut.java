@@ -324,11 +324,13 @@ public class Ut {
 
 
   /**
-   * Result is in degrees, 0 to 180. A zero-length vector makes cos NaN, so the angle is NaN too.
+   * Result is in degrees, 0 to 180. cos is kept within -1..1 against rounding, so parallel vectors
+   * give 0 or 180. A zero-length vector makes cos NaN, so the angle is NaN too.
    */
   static   float  find_angle_between_two2Dvectors(float[] vec1, float[] vec2)
   {
       float cos= scalar_product2Dvec(vec1, vec2) / (get_2Dvector_length(vec1) * get_2Dvector_length(vec2));
+      cos = Math.max(-1f, Math.min(1f, cos));
       float angle = (float) ((Math.acos(cos) * 180) / Math.PI);
       return  angle;
 
@@ -405,15 +407,15 @@ public class Ut {
         float [] intersectionPoint=new float[2];
         // The determinant equals -(dx*dx + dy*dy), so it is zero only when point1 equals point2.
         intersectionPoint[1]=(norm2[0]*C1-norm1[0]*C2)/(norm1[0]*norm2[1]-norm2[0]*norm1[1]);
-        // Dividing by norm1[0] = -dy requires point1 and point2 to differ in y.
-        intersectionPoint[0]=(-(norm1[1]*(intersectionPoint[1])+C1))/norm1[0];
+        // x by the same determinant, so a segment with point1 and point2 at one y is solved too.
+        intersectionPoint[0]=(norm1[1]*C2-norm2[1]*C1)/(norm1[0]*norm2[1]-norm2[0]*norm1[1]);
         return isPointLiesBetweeTwoPointsWithinLineSegment(point1,point2,intersectionPoint);
 
     }
 
       /**
-       * Same test as isPointLiesBetweenTwoPoints, but axis-aligned segments (A1 or B1 zero) are
-       * solved directly instead of dividing by zero.
+       * Same test as isPointLiesBetweenTwoPoints, with axis-aligned segments (A1 or B1 zero)
+       * solved directly.
        */
       static boolean isPointLiesBetweenTwoPoints1(float[] point1,float[] point2,float []point)//check,if point lies or not between point1 and point2
      {

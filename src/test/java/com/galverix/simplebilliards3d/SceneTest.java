@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.opengl.GLES10;
 import android.opengl.GLES11;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,7 @@ public class SceneTest {
             assertEquals(i, balls[i].index);
             assertTrue(GameController.notMovingBalls.contains(balls[i]));
         }
+        assertEquals(16, GameController.notMovingBalls.size());
         assertEquals(0f, balls[0].pos2D.x, 0f);
         assertEquals(-1.7f, balls[0].pos2D.y, 0f);
         assertEquals(0f, balls[1].pos2D.x, 0f);
@@ -56,5 +59,18 @@ public class SceneTest {
         assertEquals(3, host.device.frames);
         assertEquals(-1.7f, balls[0].pos2D.y, 0f);
         assertTrue(GameController.movingBalls.isEmpty());
+    }
+
+    @Test
+    public void tableRailUndersidesFaceDown() throws Exception {
+        Field normals = Tabletop.class.getDeclaredField("all_norm");
+        normals.setAccessible(true);
+        float[] n = (float[]) normals.get(new Tabletop());
+        int down = 0;
+        for (int i = 1; i < n.length; i += 3)
+            if (n[i] < 0)
+                down++;
+        // six rails, each underside a quad of six vertices
+        assertEquals(6 * 6, down);
     }
 }
