@@ -25,7 +25,6 @@ public class SoundPlayer {
 	 */
 	public boolean started = false;
 	public boolean stopped = true;
-	SoundPlayer.SoundPoolHolder unused_marker_do_not_emit = null;
 
 	/**
 	 * Indexed by sound id: 0 ball hit, 1 cue strike, 2 cushion, 3 pocket.
