@@ -168,7 +168,7 @@ public class Button extends Widget{
 	    // The vertex array is enabled only around this draw, so later drawing does not start with
 	    // it switched on.
 	    gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);   // enable vertex array only for drawing
-	    gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);
+	    gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, vertices);
 		
 	   gl.glDrawElements(GL10.GL_TRIANGLE_FAN, draworder.length, GL10.GL_UNSIGNED_SHORT, drawIndices);
 	   gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);		

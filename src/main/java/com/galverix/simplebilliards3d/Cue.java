@@ -421,21 +421,21 @@ public void draw1(GL10 gl){
 	gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
    gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
 	gl.glNormalPointer(GL10.GL_FLOAT, 0, normals);
-	gl.glVertexPointer(3, GL10.GL_FLOAT, 0, ver);
+	gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, ver);
 	// The strip has 2 * (slices + 1) vertices.
-	gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, all_vertices1.length / 3);
+	gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, all_vertices1.length / COORDS_PER_VERTEX);
 	
 	// The top cap strip winds the other way, so the front face is flipped for it. It is restored
 	// to CCW for the far cap and for later draws.
 	gl.glFrontFace (GL10.GL_CW);
 	gl.glNormalPointer(GL10.GL_FLOAT, 0, normals1);
-	gl.glVertexPointer(3, GL10.GL_FLOAT, 0, ver1);
-	gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, all_vertices1.length / 3);
+	gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, ver1);
+	gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, all_vertices1.length / COORDS_PER_VERTEX);
 	
 	gl.glFrontFace (GL10.GL_CCW);
 	gl.glNormalPointer(GL10.GL_FLOAT, 0, normals2);
-	gl.glVertexPointer(3, GL10.GL_FLOAT, 0, ver2);
-	gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, all_vertices1.length / 3);
+	gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, ver2);
+	gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, all_vertices1.length / COORDS_PER_VERTEX);
 	
 	gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 	gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
@@ -534,7 +534,7 @@ public void draw(GL10 gl){
     // Enable the vertex array
     gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
     gl.glColor4f(1.0f, 1.0f, 0.0f, 1.0f);
-    gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
+    gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, vertexBuffer);
 
     // Draw the triangles
     gl.glDrawElements(GL10.GL_TRIANGLES, drawOrder.length, GL10.GL_UNSIGNED_SHORT, drawListBuffer);

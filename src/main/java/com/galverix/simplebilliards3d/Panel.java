@@ -86,7 +86,7 @@ public class Panel extends Widget {
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnable(GL10.GL_TEXTURE_2D);                // Enable texture mapping
 		 gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
-		 gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);
+		 gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, vertices);
 		 gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, mTextureBuffer);
 		 gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		 gl.glDrawElements(GL10.GL_TRIANGLES, draworder.length, GL10.GL_UNSIGNED_SHORT, drawIndices);

@@ -837,8 +837,8 @@ public class Tabletop {
           gl.glMaterialfv(GL10.GL_FRONT_AND_BACK,GL10.GL_AMBIENT, Ut.makeFloatBuffer(red));
          gl.glMaterialfv(GL10.GL_FRONT_AND_BACK,GL10.GL_DIFFUSE, Ut.makeFloatBuffer(red));
 
-        // 3 matches COORDS_PER_VERTEX. Stride 0 means the buffers are tightly packed.
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);
+        // Stride 0 means the buffers are tightly packed.
+        gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, vertices);
         gl.glNormalPointer(GL10.GL_FLOAT, 0, normals);
         // Each index is read as unsigned, and the normals buffer must hold one normal per vertex.
         gl.glDrawElements(GL10.GL_TRIANGLES, drawOrder.length, GL10.GL_UNSIGNED_SHORT, drawOrder1);

@@ -932,21 +932,21 @@ public class sphere3{
 			gl.glMaterialfv(GL10.GL_FRONT_AND_BACK,GL10.GL_DIFFUSE,white);
 			gl.glMaterialfv(GL10.GL_FRONT_AND_BACK,GL10.GL_SPECULAR,white);
 			gl.glMaterialf(GL10.GL_FRONT_AND_BACK,GL10.GL_SHININESS,50.f);
-			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, upperVer);
+			gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, upperVer);
 			gl.glNormalPointer(GL10.GL_FLOAT, 0, upperNorm);
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, upperVertexes.length/3); //Количество  вершин
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, upperVertexes.length/COORDS_PER_VERTEX); //Количество  вершин
 			
 			gl.glMaterialfv(GL10.GL_FRONT_AND_BACK,GL10.GL_AMBIENT,mat_dif);
 			gl.glMaterialfv(GL10.GL_FRONT_AND_BACK,GL10.GL_DIFFUSE,mat_dif);
-			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, mediumVer);
+			gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, mediumVer);
 			gl.glNormalPointer(GL10.GL_FLOAT, 0, mediumNorm);
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, mediumVertexes.length/3); //Количество  вершин
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, mediumVertexes.length/COORDS_PER_VERTEX); //Количество  вершин
 
 			gl.glMaterialfv(GL10.GL_FRONT_AND_BACK,GL10.GL_AMBIENT,white);
 			gl.glMaterialfv(GL10.GL_FRONT_AND_BACK,GL10.GL_DIFFUSE,white);
-			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, bottomVer);
+			gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, bottomVer);
 			gl.glNormalPointer(GL10.GL_FLOAT, 0, bottomNorm);
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, bottomVertexes.length/3); //Количество  вершин
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, bottomVertexes.length/COORDS_PER_VERTEX); //Количество  вершин
 			
 			gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 	     	gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
