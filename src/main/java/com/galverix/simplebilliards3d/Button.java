@@ -122,7 +122,7 @@ public class Button extends Widget{
 	public void get_circle_coords(float x, float r){
 		
 		    float [] top = {0.0f, r, 0.0f};
-		    float angle = (float)360/(float)x; // x is a number of segments on the circle
+		    float angle = 360.0f/x; // x is a number of segments on the circle
 		    int i = 0;
 		    float ang_ = angle;
 		    int j = 0;

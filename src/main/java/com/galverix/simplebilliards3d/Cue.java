@@ -508,7 +508,7 @@ public void draw(GL10 gl){
                 
                         drawOrder[cur_index++] = (short) i;
                         drawOrder[cur_index++] = (short) slices;
-                        drawOrder[cur_index++] = (short) 0;
+                        drawOrder[cur_index++] = 0;
                     }
                     else {
                         drawOrder[cur_index++] = (short) i;

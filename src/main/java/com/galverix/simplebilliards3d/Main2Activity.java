@@ -27,7 +27,7 @@ public class Main2Activity extends Activity implements RewardedVideoAdListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        android.widget.Button start = (android.widget.Button) this.findViewById(R.id.play);
+        android.widget.Button start = this.findViewById(R.id.play);
         View.OnClickListener p1 = new View.OnClickListener() {
 
             @Override
@@ -36,7 +36,7 @@ public class Main2Activity extends Activity implements RewardedVideoAdListener{
             }
         };
         start.setOnClickListener(p1);
-        android.widget.Button start1 = (android.widget.Button) this.findViewById(R.id.play1);
+        android.widget.Button start1 = this.findViewById(R.id.play1);
         View.OnClickListener p11 = new View.OnClickListener() {
 
             @Override
@@ -52,7 +52,7 @@ public class Main2Activity extends Activity implements RewardedVideoAdListener{
      * made visible before the launch.
      */
     void start1() {
-        FrameLayout bar = (FrameLayout) this.findViewById(R.id.bar);
+        FrameLayout bar = this.findViewById(R.id.bar);
         bar.setVisibility(View.VISIBLE);
         Intent in = new Intent(this, OpenGLES10Activity.class);
         in.putExtra("mode", "0");
@@ -64,7 +64,7 @@ public class Main2Activity extends Activity implements RewardedVideoAdListener{
      * Passes mode "1", the only value that sets withComputor to true.
      */
     void start() {
-        FrameLayout bar = (FrameLayout) this.findViewById(R.id.bar);
+        FrameLayout bar = this.findViewById(R.id.bar);
         bar.setVisibility(View.VISIBLE);
 
         Intent in = new Intent(this, OpenGLES10Activity.class);

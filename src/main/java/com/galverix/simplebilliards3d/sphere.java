@@ -194,7 +194,7 @@ public class sphere {
 			if(j == ver_slices - 1.0f) {
 				drawOrder[order_index++] = (short)top_ind;
 				drawOrder[order_index++] = (short)(((int)hor_slices - 1) * j);
-				drawOrder[order_index++] = (short)0;
+				drawOrder[order_index++] = 0;
 				
 				drawOrder[order_index++] = (short)bot_ind; 
 				drawOrder[order_index++] = (short)(((int)hor_slices - 1) * j + (int)hor_slices - 2);

@@ -143,7 +143,7 @@ public class sphere3{
 		float [] pos_vec = new float[]{hole_pos[0] - pos2D.x, hole_pos[1] - pos2D.y};
 		float x_two = (pos_vec[0]*pos_vec[0]+pos_vec[1]*pos_vec[1]);
 		float x = (float) Math.sqrt(hole_rad * hole_rad / x_two);
-		float [] rad_vec = new float[]{(float) (pos_vec[0] * x), (float) (pos_vec[1] * x)};
+		float [] rad_vec = new float[]{pos_vec[0] * x, pos_vec[1] * x};
 		float [] repos_vec = new float[]{(pos_vec[0] - rad_vec[0]),(pos_vec[1] - rad_vec[1])};
 		pos2D.x += repos_vec[0];
 		pos2D.y += repos_vec[1];
@@ -391,7 +391,7 @@ public class sphere3{
 			float[] vec = new float[3];
 			float[] norm = new float[all_ver1.length];
 			
-			for(int i = 0; i < (int)mediumVertexes.length/3; i++){
+			for(int i = 0; i < mediumVertexes.length/3; i++){
 				vec[0] = mediumVertexes[i*3];
 				vec[1] = mediumVertexes[i*3 + 1];
 				vec[2] = mediumVertexes[i*3 + 2];
@@ -406,7 +406,7 @@ public class sphere3{
 
 			 norm = new float[all_ver1.length];
 			
-			for(int i = 0; i < (int)mediumVertexes.length/3; i++){
+			for(int i = 0; i < mediumVertexes.length/3; i++){
 				vec[0] = upperVertexes[i*3];
 				vec[1] = upperVertexes[i*3 + 1];
 				vec[2] = upperVertexes[i*3 + 2];
@@ -419,7 +419,7 @@ public class sphere3{
 			upperNorm= makeFloatBuffer(norm);
 			
 			 norm = new float[bottomVertexes.length];
-			for(int i = 0; i < (int)bottomVertexes.length/3; i++){
+			for(int i = 0; i < bottomVertexes.length/3; i++){
 				vec[0] = bottomVertexes[i*3];
 				vec[1] = bottomVertexes[i*3 + 1];
 				vec[2] = bottomVertexes[i*3 + 2];
@@ -481,7 +481,7 @@ public class sphere3{
 					if(j == ver_slices - 1){
 						drawOrder[cur_index++] = (short) (top_ind);
 						
-						drawOrder[cur_index++] = (short) 0;
+						drawOrder[cur_index++] = 0;
 						
 						drawOrder[cur_index++] = (short) (((int) hor_slices - 1) * j);
 						
@@ -890,12 +890,7 @@ public class sphere3{
 	
 	public void rotate(float angle, float x_rot, float y_rot, float z_rot, GL10 gl){
 		
-		float fangle, fx_rot, fy_rot, fz_rot;
-		fangle = (float) angle;
-		fx_rot = (float) x_rot;
-		fy_rot = (float) y_rot;
-		fz_rot = (float) z_rot;
-		gl.glRotatef(fangle, fx_rot, fy_rot, fz_rot);
+		gl.glRotatef(angle, x_rot, y_rot, z_rot);
 	}
 	
 	
