@@ -287,19 +287,16 @@ class Computor extends Player {
         // Chains are sorted by total path length, shortest first, so the loop below takes the
         // shortest chain that is clear.
         Collections.sort(StrikingChains, new ComComparator());
-        float[] mainBallVel;
 
         for (strikingChain chain : StrikingChains) {
             if (chain.isClear()) {
-                mainBallVel = chain.mainBallVel;
-                return mainBallVel;
+                return chain.mainBallVel;
             }
         }
 
         // If no chain is clear, or none was built, the shot falls back to aiming straight at the
         // first alive object ball.
-        mainBallVel = findVelBetweenMainAndFirstAliveBall();
-        return mainBallVel;
+        return findVelBetweenMainAndFirstAliveBall();
     }
 
 
@@ -345,9 +342,7 @@ class Computor extends Player {
 
         point2[0] = GameController.balls[ballIndex].pos2D.x;
         point2[1] = GameController.balls[ballIndex].pos2D.y;
-        float[] fs = {vel[0], vel[1]};
         Ut.find_2Dvec(point1, point2, vel);
-        float[] fs1 = {vel[0], vel[1]};
         vel = Ut.get_normalized_vector2D(vel);
 
         // Scales the unit direction to a fixed speed of 0.4.

@@ -759,13 +759,11 @@ public class GameController {
 	 */
 	public float getK(sphere3 ball1,sphere3 ball2)
 	{
-		float res;
 		Vector2D v=ball2.pos2D.subtract(ball1.pos2D);
 
 		float vPr=ball1.velo2D.projection(v);
 		float d=v.length()-(2*ball1.radius);
-		res=vPr/d;
-		return res;
+		return vPr/d;
 	}
 
 	public void calculateVelocitiesAfterCollision1(sphere3 b1,sphere3 b3,sphere3 b4)
@@ -1476,8 +1474,7 @@ public class GameController {
 
 	Vector2D get_strking_ball_pos()
 	{
-		Vector2D pos=balls[0].get_pos();
-		return pos;
+		return balls[0].get_pos();
 	}
 	void set_cue_angle(float an)
 	{
@@ -1485,8 +1482,7 @@ public class GameController {
 	}
 	float get_cue_angle()
 	{
-		float an=cue.get_angle();
-		return an;
+		return cue.get_angle();
 	}
 	void set_cam_angle(float angle)
 	{
@@ -1494,8 +1490,7 @@ public class GameController {
 	}
 	float get_cam_angle()
 	{
-		float an=camera.get_angle();
-		return an;
+		return camera.get_angle();
 	}
 
 	/**

@@ -239,14 +239,12 @@ public class Ut {
 
     static float get_3Dvector_length(float[] vec)
     {
-        float l=(float)Math.sqrt(vec[0]*vec[0]+vec[1]*vec[1]+vec[2]*vec[2]);
-        return l;
+        return (float)Math.sqrt(vec[0]*vec[0]+vec[1]*vec[1]+vec[2]*vec[2]);
     }
 
     static float get_2Dvector_length(float[] vec)
     {
-        float l=(float)Math.sqrt(vec[0]*vec[0]+vec[1]*vec[1]);
-        return l;
+        return (float)Math.sqrt(vec[0]*vec[0]+vec[1]*vec[1]);
     }
 
     /**
