@@ -70,10 +70,6 @@ class Computor extends Player {
      * first.
      */
     public void findAngle() {
-        if (calculatedVel[0] > 0 && calculatedVel[1] > 0) ;
-        if (calculatedVel[0] > 0 && calculatedVel[1] < 0) ;
-        if (calculatedVel[0] < 0 && calculatedVel[1] < 0) ;
-        if (calculatedVel[0] < 0 && calculatedVel[1] > 0) ;
         float cos = -calculatedVel[1] /
                 ((float) Math.sqrt(calculatedVel[1] * calculatedVel[1] + calculatedVel[0] * calculatedVel[0]));
         angle1 = (float) (Math.acos(cos) * 180 / Math.PI);
@@ -88,7 +84,6 @@ class Computor extends Player {
      * strike.
      */
     void strike(float[] mainBallVel) {
-        if (mainBallVel[0] == calculatedVel[0] && mainBallVel[1] != calculatedVel[1]) ;
         MyGLRenderer.veloX = calculatedVel[0];
         MyGLRenderer.veloY = calculatedVel[1];
         MyGLRenderer.motionStarted = true;
