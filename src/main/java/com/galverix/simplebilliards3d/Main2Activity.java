@@ -28,23 +28,23 @@ public class Main2Activity extends Activity implements RewardedVideoAdListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         android.widget.Button start = this.findViewById(R.id.play);
-        View.OnClickListener p1 = new View.OnClickListener() {
+        View.OnClickListener startListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 start();
             }
         };
-        start.setOnClickListener(p1);
+        start.setOnClickListener(startListener);
         android.widget.Button start1 = this.findViewById(R.id.play1);
-        View.OnClickListener p11 = new View.OnClickListener() {
+        View.OnClickListener start1Listener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 start1();
             }
         };
-        start1.setOnClickListener(p11);
+        start1.setOnClickListener(start1Listener);
     }
 
     /**

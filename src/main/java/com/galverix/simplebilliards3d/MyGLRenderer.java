@@ -110,7 +110,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 
 
     @Override
-    public void onDrawFrame(GL10 glUnused) {
+    public void onDrawFrame(GL10 gl) {
 
         start_frame = System.currentTimeMillis();
 
@@ -137,14 +137,14 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
         // Balls are reset only once per replay request.
         if (replay)
         {
-            controller.init_balls_pos(glUnused);
+            controller.init_balls_pos(gl);
             replay = false;
         }
 
         // Collisions are resolved before moving and drawing.
         controller.check_collision2();
-        controller.move_objects(glUnused, cam_an);
-        controller.drawObjects(glUnused, cam_an, cue_an);
+        controller.move_objects(gl, cam_an);
+        controller.drawObjects(gl, cam_an, cue_an);
         if (overlapped)
         {
             overlapped = false;
@@ -171,26 +171,26 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
      * down, tilted 20° about X, then rotated by an about Y around the pivot at cam_rot_point[1] on
      * Z (translate to the pivot, rotate, translate back).
      */
-    public void move_cam(GL10 glUnused, float an)
+    public void move_cam(GL10 gl, float an)
     {
-        glUnused.glTranslatef(0.0f, init_cam_ymove, init_cam_zmove);
-        glUnused.glRotatef(init_cam_an, 1.0f, 0, 0);
-        glUnused.glTranslatef(0.0f, 0.0f, cam_rot_point[1]);
-        glUnused.glRotatef(an, 0f, 1.0f, 0f);
-        glUnused.glTranslatef(0.0f, 0.0f, -cam_rot_point[1]);
+        gl.glTranslatef(0.0f, init_cam_ymove, init_cam_zmove);
+        gl.glRotatef(init_cam_an, 1.0f, 0, 0);
+        gl.glTranslatef(0.0f, 0.0f, cam_rot_point[1]);
+        gl.glRotatef(an, 0f, 1.0f, 0f);
+        gl.glTranslatef(0.0f, 0.0f, -cam_rot_point[1]);
 
     }
 
     @Override
-    public void onSurfaceChanged(GL10 glUnused, int width, int height) {
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
         // The viewport uses the activity's screen size, while the aspect ratio comes from the
         // passed width and height. For example, 1920x1080 gives a ratio of about 1.78. Near and
         // far clip planes are 3 and 40.
-        glUnused.glViewport(0, 0, OpenGLES10Activity.screen_w, OpenGLES10Activity.screen_h);
+        gl.glViewport(0, 0, OpenGLES10Activity.screen_w, OpenGLES10Activity.screen_h);
         float ratio = (float) width / height;
-        glUnused.glMatrixMode(GL10.GL_PROJECTION);
-        glUnused.glLoadIdentity();
-        glUnused.glFrustumf(-ratio, ratio, -1f, 1f, 3.0f, 40.0f);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
+        gl.glLoadIdentity();
+        gl.glFrustumf(-ratio, ratio, -1f, 1f, 3.0f, 40.0f);
 
     }
 

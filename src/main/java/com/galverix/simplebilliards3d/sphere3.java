@@ -761,7 +761,7 @@ public class sphere3{
 		pos2D.y = z;
 	}
 	
-	void set_texture(GL10 gl, Context contextRegf, int image){
+	void set_texture(GL10 gl, Context context, int image){
 		
 		
 	}
