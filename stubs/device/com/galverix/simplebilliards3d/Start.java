@@ -87,13 +87,13 @@ public class Start {
     }
 
     private static String rect(SquareButton b) {
-        return String.format("x %.0f..%.0f y %.0f..%.0f", b.scrLeftButtomConer[0], b.scrRightButtomConer[0],
-                b.scrRightTopConer[1], b.scrRightButtomConer[1]);
+        return String.format("x %.0f..%.0f y %.0f..%.0f", b.scrLeftBottomCorner[0], b.scrRightBottomCorner[0],
+                b.scrRightTopCorner[1], b.scrRightBottomCorner[1]);
     }
 
     private String where() {
         return String.format("strike button at (%.0f, %.0f) radius %.0f | exit %s | replay %s",
-                Button.screen_cords[0], Button.screen_cords[1], Button.screen_radius,
+                Button.screen_coords[0], Button.screen_coords[1], Button.screen_radius,
                 rect(host.game().exit_but), rect(host.game().replay_but));
     }
 

@@ -17,7 +17,7 @@ public class Button extends Widget{
 	private float [] circle_coords;
 	private short [] draworder;
 	private float [] centre_coords = {0.0f, 0.0f};
-	public static float [] screen_cords = new float [2];
+	public static float [] screen_coords = new float [2];
 	private float radius;
 	public static float screen_radius;
 	
@@ -81,15 +81,15 @@ public class Button extends Widget{
 		GLU.gluProject(0, 0, 0, MVmat, 0, PRmat, 0, viewport, 0, win, 0);
 		GLU.gluProject(0, radius, 0, MVmat, 0, PRmat, 0, viewport, 0, win_top, 0);
 	
-		screen_cords[0] = win[0];
+		screen_coords[0] = win[0];
 		// GL window y grows upward while screen y grows downward, so both y values are flipped by
 		// the viewport height.
-		screen_cords[1] = viewport[3] - win[1];
+		screen_coords[1] = viewport[3] - win[1];
 		
 		win_top[1] = viewport[3] - win_top[1];
 		
-		screen_radius = (float)Math.sqrt((screen_cords[0] - win_top[0])*(screen_cords[0] - win_top[0]) +
-				(screen_cords[1] - win_top[1])*(screen_cords[1] - win_top[1]));
+		screen_radius = (float)Math.sqrt((screen_coords[0] - win_top[0])*(screen_coords[0] - win_top[0]) +
+				(screen_coords[1] - win_top[1])*(screen_coords[1] - win_top[1]));
 		// Adds a 10 px margin around the drawn circle. These fields are static, so the last Button
 		// projected sets them.
 		screen_radius += 10;

@@ -15,7 +15,7 @@ class Computor extends Player {
     public boolean justStoppedThinking = false;
     public boolean drawingBack = false;
     private final int THINKING_TIME = 150;
-    public float[] cashedPos;
+    public float[] cachedPos;
     boolean thinking = true;
     boolean isReady = false;
 
@@ -87,7 +87,7 @@ class Computor extends Player {
         MyGLRenderer.veloX = calculatedVel[0];
         MyGLRenderer.veloY = calculatedVel[1];
         MyGLRenderer.motionStarted = true;
-        cashedPos = new float[]{GameController.balls[0].pos2D.x, GameController.balls[0].pos2D.y};
+        cachedPos = new float[]{GameController.balls[0].pos2D.x, GameController.balls[0].pos2D.y};
         cuePos = 0;
         goToNewPosition = false;
     }
@@ -277,7 +277,7 @@ class Computor extends Player {
         }
     }
 
-    float[] callculateVelocity() {
+    float[] calculateVelocity() {
         buildStrikingChains();
         // Chains are sorted by total path length, shortest first, so the loop below takes the
         // shortest chain that is clear.
@@ -311,8 +311,8 @@ class Computor extends Player {
 
     private boolean isStrikingChainClear(float[] hole_coords, float[] ball_coords, int ballIndex) {
 
-        boolean is1 = Ut.icThereBallBetweenTwoPoints(ball_coords, hole_coords, ballIndex);
-        boolean is2 = Ut.icThereBallBetweenTwoPoints(ball_coords, new float[]{GameController.balls[0].pos2D.x,
+        boolean is1 = Ut.isThereBallBetweenTwoPoints(ball_coords, hole_coords, ballIndex);
+        boolean is2 = Ut.isThereBallBetweenTwoPoints(ball_coords, new float[]{GameController.balls[0].pos2D.x,
                 GameController.balls[0].pos2D.y}, ballIndex);
         return !is1 && !is2;
     }
@@ -391,7 +391,7 @@ class Computor extends Player {
             boolean is = true;
 
             for (int i = 0; i < points.size() - 1; i++) {
-                if (Ut.icThereBallBetweenTwoPoints(points.get(i), points.get(i + 1), BallIndex)) {
+                if (Ut.isThereBallBetweenTwoPoints(points.get(i), points.get(i + 1), BallIndex)) {
                     is = false;
                     break;
                 }

@@ -81,7 +81,7 @@ public float get_angle() {
 public void change_angle(){
 	// Only the striking ball's x is used. y and z are zero and w is 1, so translations in the
 	// matrices take effect.
-	float[] med_point = {controller.get_strking_ball_pos().x, 0.0f, 0.0f, 1.0f};
+	float[] med_point = {controller.get_striking_ball_pos().x, 0.0f, 0.0f, 1.0f};
 	
 	float[] temp1 = new float[16];
 	float[] temp2 = new float[16];

@@ -53,7 +53,7 @@ public class GameController {
 	public static boolean new_vel=false;
 	static int push=0;
 	static boolean delay=false;
-	static int colisions=0;
+	static int collisions=0;
 	/**
 	 * Pocket centres as (x, y) on the table plane, with y running from 0 at the near end to -10 at
 	 * the far end.
@@ -408,7 +408,7 @@ public class GameController {
 							{
 								if(ball.index!=0)
 								{
-									computor.inctementScore();
+									computor.incrementScore();
 									computor.setScore(gl,MyGLRenderer.context);
 									if((computor.score+human.score)%5==0 || computor.score+human.score==1)
 									{
@@ -430,7 +430,7 @@ public class GameController {
 							{
 								if(ball.index!=0)
 								{
-									human.inctementScore();
+									human.incrementScore();
 
 									if((computor.score+human.score)%5==0 || computor.score+human.score==1)
 									{
@@ -900,7 +900,7 @@ public class GameController {
 			if(dist.length()<ball1.radius+ball2.radius)
 				res=true;
 			else
-				res=Ut.icBallBetweenTwoPoints(new float[]{ball1.pos2D.x,ball1.pos2D.y},new float[]{pos1_after.x,pos1_after.y}, ball2);
+				res=Ut.isBallBetweenTwoPoints(new float[]{ball1.pos2D.x,ball1.pos2D.y},new float[]{pos1_after.x,pos1_after.y}, ball2);
 		}
 		else
 		{
@@ -909,7 +909,7 @@ public class GameController {
 			if(dist.length()<ball1.radius+ball2.radius)
 				res=true;
 			else
-				res=Ut.icBallBetweenTwoPoints(new float[]{ball2.pos2D.x,ball2.pos2D.y},new float[]{pos2_after.x,pos2_after.y}, ball1);
+				res=Ut.isBallBetweenTwoPoints(new float[]{ball2.pos2D.x,ball2.pos2D.y},new float[]{pos2_after.x,pos2_after.y}, ball1);
 		}
 		return res;
 	}
@@ -924,7 +924,7 @@ public class GameController {
 
 		if(repostion==true)
 		{
-			colisions++;
+			collisions++;
 
 			// time of contact: |dp + dv*t| = 0.4 solved for t
 			float A=(ball1.velo2D.x-ball2.velo2D.x)*(ball1.velo2D.x-ball2.velo2D.x)+(ball1.velo2D.y-ball2.velo2D.y)*(ball1.velo2D.y-ball2.velo2D.y);
@@ -1025,7 +1025,7 @@ public class GameController {
 
 		if(repostion==true)
 		{
-			colisions++;
+			collisions++;
 
 			if(ball1.velo2D.x==0 && ball1.velo2D.y==0)
 			{
@@ -1193,7 +1193,7 @@ public class GameController {
 		Vector2D pos1_after=ball1.pos2D.add(ball1.velo2D);
 		Vector2D dist=pos1_after.subtract(ball2.pos2D);
 		if(!(dist.length()<0.4f))
-			res=Ut.icBallBetweenTwoPoints(new float[]{ball1.pos2D.x,ball1.pos2D.y},new float[]{pos1_after.x,pos1_after.y}, ball2);
+			res=Ut.isBallBetweenTwoPoints(new float[]{ball1.pos2D.x,ball1.pos2D.y},new float[]{pos1_after.x,pos1_after.y}, ball2);
 		else
 			res=true;
 		return res;
@@ -1213,7 +1213,7 @@ public class GameController {
 
 		if(repostion==true)
 		{
-			colisions++;
+			collisions++;
 
 			// move both balls back along their velocities to the moment of contact
 			float A=(ball1.velo2D.x-ball2.velo2D.x)*(ball1.velo2D.x-ball2.velo2D.x)+(ball1.velo2D.y-ball2.velo2D.y)*(ball1.velo2D.y-ball2.velo2D.y);
@@ -1358,7 +1358,7 @@ public class GameController {
 			if(computor.goToNewPosition==true)
 				gl.glTranslatef(balls[0].pos2D.x, 0, balls[0].pos2D.y);
 			else
-				gl.glTranslatef(computor.cashedPos[0], 0, computor.cashedPos[1]);
+				gl.glTranslatef(computor.cachedPos[0], 0, computor.cachedPos[1]);
 			gl.glRotatef(computor.angle1,0,1,0);
 
 			gl.glRotatef(-15,1,0,0);
@@ -1375,7 +1375,7 @@ public class GameController {
 			SoundPlayer.Sound sound=new SoundPlayer.Sound();
 
 			sound.sound=1;
-			sound.loadness=cue.forceK;
+			sound.loudness=cue.forceK;
 			player.putSound(sound);
 			cue.isStriking=false;
 		}
@@ -1472,7 +1472,7 @@ public class GameController {
 		gl.glFlush();
 	}
 
-	Vector2D get_strking_ball_pos()
+	Vector2D get_striking_ball_pos()
 	{
 		return balls[0].get_pos();
 	}
@@ -2195,7 +2195,7 @@ public class GameController {
 					SoundPlayer.Sound sound=new SoundPlayer.Sound();
 
 					sound.sound=0;
-					sound.loadness=balls[i].velK;
+					sound.loudness=balls[i].velK;
 					player.putSound(sound);
 					balls[i].hitWithBall=false;
 				}
@@ -2206,7 +2206,7 @@ public class GameController {
 					SoundPlayer.Sound sound=new SoundPlayer.Sound();
 
 					sound.sound=2;
-					sound.loadness=balls[i].velK;
+					sound.loudness=balls[i].velK;
 					player.putSound(sound);
 				}
 				balls[i].draw(gl);
@@ -2217,7 +2217,7 @@ public class GameController {
 				balls[i].fallingDown=false;
 				SoundPlayer.Sound sound=new SoundPlayer.Sound();
 				sound.sound=3;
-				sound.loadness=1;
+				sound.loudness=1;
 				player.putSound(sound);
 			}
 		}
@@ -2300,7 +2300,7 @@ public class GameController {
 
 			if(computor.justStoppedThinking==true && computor.drawingBack==false && computor.isReady==false)
 			{
-				computor.calculatedVel=computor.callculateVelocity();
+				computor.calculatedVel=computor.calculateVelocity();
 				computor.findAngle();
 
 				computor.justStoppedThinking=false;
@@ -2317,7 +2317,7 @@ public class GameController {
 
 			if(computor.isReady==true)
 			{
-				computor.strike(computor.callculateVelocity());
+				computor.strike(computor.calculateVelocity());
 				computor.isReady=false;
 				// isStriking with forceK=1 makes drawObjects queue the strike sound at full
 				// loudness and clear the flag.

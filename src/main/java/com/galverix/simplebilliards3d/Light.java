@@ -14,7 +14,7 @@ public class Light {
 	private static int l_index = 0;
 	private int l_num = 0;
 
-	public Light(float[] diffuse, float[] spot_dir, float cuttof, GL10 gl) {
+	public Light(float[] diffuse, float[] spot_dir, float cutoff, GL10 gl) {
 		int light;
 		if (l_index == 0) {
 			light = GL10.GL_LIGHT0;
@@ -30,7 +30,7 @@ public class Light {
 		gl.glLightfv(light, GL10.GL_SPECULAR, makeFloatBuffer(diffuse));
 		gl.glLightfv(light, GL10.GL_DIFFUSE, makeFloatBuffer(diffuse));
 		gl.glLightfv(light, GL10.GL_SPOT_DIRECTION, makeFloatBuffer(spot_dir));
-		gl.glLightf(light, GL10.GL_SPOT_CUTOFF, cuttof);
+		gl.glLightf(light, GL10.GL_SPOT_CUTOFF, cutoff);
 
 		if (l_index == 0)
 			gl.glEnable(GL10.GL_LIGHTING);

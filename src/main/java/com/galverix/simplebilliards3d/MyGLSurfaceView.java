@@ -59,8 +59,8 @@ public class MyGLSurfaceView extends GLSurfaceView {
         if (!OpenGLES10Activity.withComputor) {
             // Distance from the touch to the centre of the strike button. Touches within
             // screen_radius count as on the button.
-            float l = (float) Math.sqrt(((x - Button.screen_cords[0]) * (x - Button.screen_cords[0])) +
-                    ((y - Button.screen_cords[1]) * (y - Button.screen_cords[1])));
+            float l = (float) Math.sqrt(((x - Button.screen_coords[0]) * (x - Button.screen_coords[0])) +
+                    ((y - Button.screen_coords[1]) * (y - Button.screen_coords[1])));
             boolean test = true;
             switch (e.getAction()) {
                 case MotionEvent.ACTION_MOVE:
@@ -111,10 +111,10 @@ public class MyGLSurfaceView extends GLSurfaceView {
                                 MyGLRenderer.cueReady = true;
                             }
 
-                        } else if (x > mRenderer.controller.replay_but.scrLeftButtomConer[0] &&
-                                x < mRenderer.controller.replay_but.scrRightButtomConer[0] &&
-                                y < mRenderer.controller.replay_but.scrRightButtomConer[1] &&
-                                y > mRenderer.controller.replay_but.scrRightTopConer[1] &&
+                        } else if (x > mRenderer.controller.replay_but.scrLeftBottomCorner[0] &&
+                                x < mRenderer.controller.replay_but.scrRightBottomCorner[0] &&
+                                y < mRenderer.controller.replay_but.scrRightBottomCorner[1] &&
+                                y > mRenderer.controller.replay_but.scrRightTopCorner[1] &&
                                 GameController.endOfGame)
                         {
                             // The renderer consumes replay on its next frame. Zeroing both angles
@@ -124,10 +124,10 @@ public class MyGLSurfaceView extends GLSurfaceView {
                             MyGLRenderer.cue_angle = 0;
                             MyGLRenderer.mAngle = 0;
 
-                        } else if (x > mRenderer.controller.exit_but.scrLeftButtomConer[0] &&
-                                x < mRenderer.controller.exit_but.scrRightButtomConer[0] &&
-                                y < mRenderer.controller.exit_but.scrRightButtomConer[1] &&
-                                y > mRenderer.controller.exit_but.scrRightTopConer[1] &&
+                        } else if (x > mRenderer.controller.exit_but.scrLeftBottomCorner[0] &&
+                                x < mRenderer.controller.exit_but.scrRightBottomCorner[0] &&
+                                y < mRenderer.controller.exit_but.scrRightBottomCorner[1] &&
+                                y > mRenderer.controller.exit_but.scrRightTopCorner[1] &&
                                 GameController.endOfGame) {
                             // Ends the whole process, including the GL thread.
                             System.exit(0);
@@ -149,8 +149,8 @@ public class MyGLSurfaceView extends GLSurfaceView {
                     break;
             }
         } else {
-            float l = (float) Math.sqrt(((x - Button.screen_cords[0]) * (x - Button.screen_cords[0])) +
-                    ((y - Button.screen_cords[1]) * (y - Button.screen_cords[1])));
+            float l = (float) Math.sqrt(((x - Button.screen_coords[0]) * (x - Button.screen_coords[0])) +
+                    ((y - Button.screen_coords[1]) * (y - Button.screen_coords[1])));
             boolean test = true;
             switch (e.getAction()) {
                 case MotionEvent.ACTION_MOVE:
@@ -195,19 +195,19 @@ public class MyGLSurfaceView extends GLSurfaceView {
                                     MyGLRenderer.cueReady = true;
                                 }
 
-                            } else if (x > mRenderer.controller.replay_but.scrLeftButtomConer[0] &&
-                                    x < mRenderer.controller.replay_but.scrRightButtomConer[0] &&
-                                    y < mRenderer.controller.replay_but.scrRightButtomConer[1] &&
-                                    y > mRenderer.controller.replay_but.scrRightTopConer[1] &&
+                            } else if (x > mRenderer.controller.replay_but.scrLeftBottomCorner[0] &&
+                                    x < mRenderer.controller.replay_but.scrRightBottomCorner[0] &&
+                                    y < mRenderer.controller.replay_but.scrRightBottomCorner[1] &&
+                                    y > mRenderer.controller.replay_but.scrRightTopCorner[1] &&
                                     GameController.endOfGame) {
                                 MyGLRenderer.replay = true;
                                 Camera.replay = true;
                                 MyGLRenderer.cue_angle = 0;
                                 MyGLRenderer.mAngle = 0;
-                            } else if (x > mRenderer.controller.exit_but.scrLeftButtomConer[0] &&
-                                    x < mRenderer.controller.exit_but.scrRightButtomConer[0] &&
-                                    y < mRenderer.controller.exit_but.scrRightButtomConer[1] &&
-                                    y > mRenderer.controller.exit_but.scrRightTopConer[1] &&
+                            } else if (x > mRenderer.controller.exit_but.scrLeftBottomCorner[0] &&
+                                    x < mRenderer.controller.exit_but.scrRightBottomCorner[0] &&
+                                    y < mRenderer.controller.exit_but.scrRightBottomCorner[1] &&
+                                    y > mRenderer.controller.exit_but.scrRightTopCorner[1] &&
                                     GameController.endOfGame) {
                                 mRenderer.controller.player.startJob();
                                 System.exit(0);

@@ -16,7 +16,7 @@ public abstract class Player {
 		pan.set_texture(gl, con, score);
 	}
 	
-	void inctementScore() {
+	void incrementScore() {
 		score++;
 	}
 

@@ -55,7 +55,7 @@ public class Room {
 	/**
 	 * The floor lies in the plane y = -height/2 = -5, the bottom edge of every wall.
 	 */
-	private final float[] flour = 
+	private final float[] floor = 
 		{
 			-width/2, -height/2, 0.0f,
 			-width/2, -height/2, -depth,
@@ -76,7 +76,7 @@ public class Room {
 		w4 = new Wall(wall_4coords, color);		
 		
 		float[] f_color = {0.0f, 0.4f, 0.4f, 1.0f};
-		w5 = new Wall(flour, f_color);
+		w5 = new Wall(floor, f_color);
 	}
 	
 	/**

@@ -13,7 +13,7 @@ public class SoundPlayer {
 
 	public static class Sound {
 		public int sound;
-		public float loadness;
+		public float loudness;
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class SoundPlayer {
 	}
 
 	/**
-	 * Starts the job that plays each queued sound at its loadness, unless one is running.
+	 * Starts the job that plays each queued sound at its loudness, unless one is running.
 	 */
 	public synchronized void startJob() {
 		if (started)
@@ -90,7 +90,7 @@ public class SoundPlayer {
 				try {
 					while (!stopped) {
 						Sound sound = sounds.take();
-						holder.pool.play(soundIds[sound.sound], sound.loadness, sound.loadness, 1, 0, 1f);
+						holder.pool.play(soundIds[sound.sound], sound.loudness, sound.loudness, 1, 0, 1f);
 					}
 				} catch (InterruptedException e) {
 				}

@@ -10,9 +10,9 @@ import javax.microedition.khronos.opengles.GL10;
  * kept in screen pixels, with y growing downward, for the touch test.
  */
 public class SquareButton extends Panel {
-	public float[] scrLeftButtomConer = new float[2];
-	public float[] scrRightButtomConer = new float[2];
-	public float[] scrRightTopConer = new float[2];
+	public float[] scrLeftBottomCorner = new float[2];
+	public float[] scrRightBottomCorner = new float[2];
+	public float[] scrRightTopCorner = new float[2];
 	private final float width;
 	private final float height;
 
@@ -32,9 +32,9 @@ public class SquareButton extends Panel {
 		int[] viewport = new int[4];
 
 		Button.read_matrices(gl, pos[0], pos[1], pos[2], MVmat, PRmat, viewport);
-		project(-width / 2.0f, -height / 2.0f, MVmat, PRmat, viewport, scrLeftButtomConer);
-		project(width / 2.0f, -height / 2.0f, MVmat, PRmat, viewport, scrRightButtomConer);
-		project(width / 2.0f, height / 2.0f, MVmat, PRmat, viewport, scrRightTopConer);
+		project(-width / 2.0f, -height / 2.0f, MVmat, PRmat, viewport, scrLeftBottomCorner);
+		project(width / 2.0f, -height / 2.0f, MVmat, PRmat, viewport, scrRightBottomCorner);
+		project(width / 2.0f, height / 2.0f, MVmat, PRmat, viewport, scrRightTopCorner);
 	}
 
 	private static void project(float x, float y, float[] MVmat, float[] PRmat, int[] viewport, float[] screen) {

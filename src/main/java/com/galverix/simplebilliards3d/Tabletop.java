@@ -44,7 +44,7 @@ public class Tabletop {
         float[] res_coords = new float[(((int)num_of_rots1+2)*3)];
         float[] res_coords1 = new float[(((int)num_of_rots1+2)*3)];
         float[] res_coords2 = new float[(((int)num_of_rots1+2)*3)];
-        // 9*6 = 54 floats = 6 triangles, the count make_central_triangals writes.
+        // 9*6 = 54 floats = 6 triangles, the count make_central_triangles writes.
         float[] central_tr = new float[9*6];
         // 24*6 = 144 floats = 16 triangles, the count make_side_panels writes.
         float[] side_tr = new float[24*6];
@@ -83,7 +83,7 @@ public class Tabletop {
         create_arc_triangles(res_tr5,res_tr8,90f,2.7f,-5f);// right up
         create_arc_triangles(res_tr5,res_tr9,180f,2.7f,-5f);// right bottom
 
-        make_central_triangals(central_tr,angle_arcs_rad);
+        make_central_triangles(central_tr,angle_arcs_rad);
         make_side_panels(side_tr,angle_arcs_rad,med_arcs_rad);
 
 
@@ -607,7 +607,7 @@ public class Tabletop {
     /**
      * Writes 6 triangles (54 floats) into res_tr. The caller's array must hold at least that many.
      */
-    public void make_central_triangals(float[] res_tr,float angle_arcs_rad){
+    public void make_central_triangles(float[] res_tr,float angle_arcs_rad){
 
 
         boolean test = true;

@@ -366,7 +366,7 @@ public class Ut {
      * counts as blocking when its foot on the segment falls between the endpoints and it lies
      * within one diameter of the line.
      */
-    static boolean icThereBallBetweenTwoPoints(float[]point1,float[]point2,int ballIndex)
+    static boolean isThereBallBetweenTwoPoints(float[]point1,float[]point2,int ballIndex)
     {
         boolean z=true;
         float[]vec=new float[2];
@@ -407,7 +407,7 @@ public class Ut {
         intersectionPoint[1]=(norm2[0]*C1-norm1[0]*C2)/(norm1[0]*norm2[1]-norm2[0]*norm1[1]);
         // x by the same determinant, so a segment with point1 and point2 at one y is solved too.
         intersectionPoint[0]=(norm1[1]*C2-norm2[1]*C1)/(norm1[0]*norm2[1]-norm2[0]*norm1[1]);
-        return isPointLiesBetweeTwoPointsWithinLineSegment(point1,point2,intersectionPoint);
+        return isPointLiesBetweenTwoPointsWithinLineSegment(point1,point2,intersectionPoint);
 
     }
 
@@ -439,7 +439,7 @@ public class Ut {
               y=-C2/B2;
           }
          intersectionPoint[1]=y;intersectionPoint[0]=x;
-         return isPointLiesBetweeTwoPointsWithinLineSegment(point1,point2,intersectionPoint);
+         return isPointLiesBetweenTwoPointsWithinLineSegment(point1,point2,intersectionPoint);
 
      }
 
@@ -447,7 +447,7 @@ public class Ut {
      * True when point lies strictly between the endpoints in x or in y. Endpoints themselves are
      * excluded, and the point is not checked to be on the line.
      */
-    static boolean isPointLiesBetweeTwoPointsWithinLineSegment(float[]point1,float[]point2,float []point)
+    static boolean isPointLiesBetweenTwoPointsWithinLineSegment(float[]point1,float[]point2,float []point)
     {
         if(((point[0]>point1[0])&&(point[0]<point2[0]))||((point[0]<point1[0])&&(point[0]>point2[0]))||((point[1]>point1[1])&&(point[1]<point2[1]))||((point[1]<point1[1])&&(point[1]>point2[1])))
             return true;
@@ -513,7 +513,7 @@ public class Ut {
     /**
      * balls[0].radius is used as the radius of every ball.
      */
-    static boolean icBallBetweenTwoPoints(float[]point1,float[]point2,sphere3 ball) {
+    static boolean isBallBetweenTwoPoints(float[]point1,float[]point2,sphere3 ball) {
         boolean z = false;
         float []p={ball.pos2D.x,ball.pos2D.y};
         float[] vec={point2[0]-point1[0],point2[1]-point1[1]};                 //vector from point1 to point2;

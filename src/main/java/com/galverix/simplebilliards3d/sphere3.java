@@ -73,7 +73,7 @@ public class sphere3{
 	
 	public Vector2D pos2D = new Vector2D(0f, -1.7f);
 	public Vector2D velo2D = new Vector2D(0f, 0f);
-	private Vector2D cashedVel = new Vector2D(0f, 0f);
+	private Vector2D cachedVel = new Vector2D(0f, 0f);
 	public Vector2D velo2D_at_board = new Vector2D(0f, 0f); 
 	public float velK;
 	
@@ -178,8 +178,8 @@ public class sphere3{
 	
 	public sphere3(float rad , float v_slices, float h_slices){
 		white = makeFloatBuffer(new float []{1f,1f,1f,1f});
-		cashedVel.x = velo2D.x;
-		cashedVel.y = velo2D.y;
+		cachedVel.x = velo2D.x;
+		cachedVel.y = velo2D.y;
 		Matrix.setRotateM(rot_matY, 0, 0, 0.f, 1.f, 0.f);
 		Matrix.setRotateM(rot_matY_op, 0, 0, 0.f, 1.f, 0.f);
 		Matrix.setRotateM(rot_matX, 0, 0, 1.f, 0.f, 0.f);
@@ -665,11 +665,11 @@ public class sphere3{
 	public boolean velHasChanged(){
 		// && binds before ||, so any change in x counts. A change in y counts only when both old
 		// and new velocity are nonzero.
-		return (cashedVel.x != velo2D.x || cashedVel.y != velo2D.y && cashedVel.length()!= 0f && velo2D.length() != 0f);
+		return (cachedVel.x != velo2D.x || cachedVel.y != velo2D.y && cachedVel.length()!= 0f && velo2D.length() != 0f);
 	}
 	
 	public void make_move(){
-		if(cashedVel.x == 0f && cashedVel.y == 0f && velo2D.x == 0f && velo2D.y != 0f){
+		if(cachedVel.x == 0f && cachedVel.y == 0f && velo2D.x == 0f && velo2D.y != 0f){
 		}
 		
 		
@@ -691,11 +691,11 @@ public class sphere3{
 		if ((velo2D.y < 0.001f && velo2D.y > 0) || (velo2D.y > -0.001f && velo2D.y < 0))
 			velo2D.y = 0.f;
 		
-		boolean dirChanched = velHasChanged();
+		boolean dirChanged = velHasChanged();
 		
 		// On start or change of direction, the roll so far is baked into res_mat before rotPos
 		// restarts at 0. This keeps the ball's visible orientation.
-		if((!motionStarted && (velo2D.x != 0f || velo2D.y != 0f)) || dirChanched && (velo2D.x != 0f || velo2D.y != 0f)){ // начало движения
+		if((!motionStarted && (velo2D.x != 0f || velo2D.y != 0f)) || dirChanged && (velo2D.x != 0f || velo2D.y != 0f)){ // начало движения
 		
 			reset_res_mat();
 			// Heading is measured from the -y direction: (0,-1) gives 0 and (0,1) gives 180. (1,0)
@@ -744,8 +744,8 @@ public class sphere3{
 		Matrix.setRotateM(rot_matY_op, 0, dirAngle, 0.f, 1.f, 0.f);
 		Matrix.setRotateM(rot_matX, 0, rotPos, 1.f, 0.f, 0.f);
 		
-		cashedVel.x = velo2D.x;
-		cashedVel.y = velo2D.y;
+		cachedVel.x = velo2D.x;
+		cachedVel.y = velo2D.y;
 	}	
 	
 	public void init_rot_matrices(){

@@ -25,8 +25,8 @@ public class AimTest {
         assertEquals(-45f, GameController.cue.get_angle(), 1e-4f);
 
         // a drag that stays on the button turns nothing
-        float x = Button.screen_cords[0];
-        float y = Button.screen_cords[1];
+        float x = Button.screen_coords[0];
+        float y = Button.screen_coords[1];
         host.touch(MotionEvent.ACTION_MOVE, x - 20, y);
         host.touch(MotionEvent.ACTION_MOVE, x + 20, y);
         host.frames(1);

@@ -18,8 +18,8 @@ public class ComputerTest {
     public void aMissPassesTheTurnAndTheComputerThinksAimsAndStrikes() throws Exception {
         Host host = Host.start(R.id.play);
         host.frames(1);
-        float x = Button.screen_cords[0];
-        float y = Button.screen_cords[1];
+        float x = Button.screen_coords[0];
+        float y = Button.screen_coords[1];
 
         // a soft shot to the right cushion, which pockets nothing
         host.touch(MotionEvent.ACTION_DOWN, 300, 200);

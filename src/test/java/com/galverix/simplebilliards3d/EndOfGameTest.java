@@ -30,8 +30,8 @@ public class EndOfGameTest {
         SquareButton replay = host.game().replay_but;
         SquareButton exit = host.game().exit_but;
         // replay lies right of exit, both in the lower half of the 800x480 screen
-        assertEquals(exit.scrRightButtomConer[0], replay.scrLeftButtomConer[0], 1f);
-        assertTrue(replay.scrRightTopConer[1] > 240 && replay.scrRightButtomConer[1] < 480);
+        assertEquals(exit.scrRightBottomCorner[0], replay.scrLeftBottomCorner[0], 1f);
+        assertTrue(replay.scrRightTopCorner[1] > 240 && replay.scrRightBottomCorner[1] < 480);
 
         host.touch(MotionEvent.ACTION_DOWN, 100, 100);
         host.frames(1);
@@ -39,11 +39,11 @@ public class EndOfGameTest {
         assertEquals(5, Panel.score);
 
         assertEquals(0, ProcessExit.statusOf(() -> host.touch(MotionEvent.ACTION_DOWN,
-                (exit.scrLeftButtomConer[0] + exit.scrRightButtomConer[0]) / 2,
-                (exit.scrRightTopConer[1] + exit.scrRightButtomConer[1]) / 2)));
+                (exit.scrLeftBottomCorner[0] + exit.scrRightBottomCorner[0]) / 2,
+                (exit.scrRightTopCorner[1] + exit.scrRightBottomCorner[1]) / 2)));
 
-        host.touch(MotionEvent.ACTION_DOWN, (replay.scrLeftButtomConer[0] + replay.scrRightButtomConer[0]) / 2,
-                (replay.scrRightTopConer[1] + replay.scrRightButtomConer[1]) / 2);
+        host.touch(MotionEvent.ACTION_DOWN, (replay.scrLeftBottomCorner[0] + replay.scrRightBottomCorner[0]) / 2,
+                (replay.scrRightTopCorner[1] + replay.scrRightBottomCorner[1]) / 2);
         host.frames(1);
         assertFalse(GameController.endOfGame);
         assertFalse(GameController.gameover);

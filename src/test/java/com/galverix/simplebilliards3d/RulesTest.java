@@ -124,7 +124,7 @@ public class RulesTest {
         Computor computor = new Computor(null);
 
         assertArrayEquals(towardsGhost(balls[0], balls[2], GameController.medhole1_coord),
-                computor.callculateVelocity(), 1e-5f);
+                computor.calculateVelocity(), 1e-5f);
         // each chain runs from the cue ball over its ball to the pocket it was built for
         assertEquals(2, computor.StrikingChains.size());
         for (Computor.strikingChain chain : computor.StrikingChains)
@@ -135,12 +135,12 @@ public class RulesTest {
         balls[1].alive = true;
         balls[1].set_position(-0.9f, -4.9f);
         assertArrayEquals(towardsGhost(balls[0], balls[5], GameController.medhole2_coord),
-                computor.callculateVelocity(), 1e-5f);
+                computor.calculateVelocity(), 1e-5f);
 
         // with both ways blocked it aims straight at the first ball on the table
         balls[3].alive = true;
         balls[3].set_position(1.1f, -5.05f);
         Vector2D straight = balls[1].pos2D.subtract(balls[0].pos2D).unit();
-        assertArrayEquals(new float[]{straight.x * 0.4f, straight.y * 0.4f}, computor.callculateVelocity(), 1e-5f);
+        assertArrayEquals(new float[]{straight.x * 0.4f, straight.y * 0.4f}, computor.calculateVelocity(), 1e-5f);
     }
 }

@@ -37,8 +37,8 @@ public class SceneTest {
         assertEquals(-6.6f, balls[15].pos2D.y, 1e-6f);
 
         // the strike button is projected where it is drawn, on the 800x480 screen
-        assertEquals(706f, Button.screen_cords[0], 1f);
-        assertEquals(384f, Button.screen_cords[1], 1f);
+        assertEquals(706f, Button.screen_coords[0], 1f);
+        assertEquals(384f, Button.screen_coords[1], 1f);
         assertEquals(46f, Button.screen_radius, 1f);
 
         // onSurfaceChanged: the viewport and a 3..40 frustum at the screen's ratio

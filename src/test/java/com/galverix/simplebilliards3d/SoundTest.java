@@ -11,10 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 
-    private static SoundPlayer.Sound sound(int id, float loadness) {
+    private static SoundPlayer.Sound sound(int id, float loudness) {
         SoundPlayer.Sound sound = new SoundPlayer.Sound();
         sound.sound = id;
-        sound.loadness = loadness;
+        sound.loudness = loudness;
         return sound;
     }
 

@@ -19,8 +19,8 @@ public class StrikeTest {
     public void pressDrawsTheCueBackAndReleaseSendsTheCueBallAlongIt() throws Exception {
         Host host = Host.start(R.id.play1);
         host.frames(1);
-        float x = Button.screen_cords[0];
-        float y = Button.screen_cords[1];
+        float x = Button.screen_coords[0];
+        float y = Button.screen_coords[1];
 
         host.touch(MotionEvent.ACTION_DOWN, x, y);
         host.frames(40);
