@@ -130,6 +130,6 @@ public class Main2Activity extends Activity implements RewardedVideoAdListener{
      */
     public static void loadAd() {
         mAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                new com.google.android.gms.ads.AdRequest.Builder().build());
+                new AdRequest.Builder().build());
     }
 }

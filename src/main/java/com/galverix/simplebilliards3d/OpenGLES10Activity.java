@@ -66,7 +66,7 @@ public class OpenGLES10Activity extends Activity implements RewardedVideoAdListe
         // Registered here and again in onRestart, and unregistered in onStop, so each registration
         // is paired.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.media.RINGER_MODE_CHANGED");
+        filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         registerReceiver(receiver, filter);
 
         // The caller must pass the "mode" extra. Any value other than "1" clears withComputor.
@@ -166,7 +166,7 @@ public class OpenGLES10Activity extends Activity implements RewardedVideoAdListe
 
     public static void loadAd() {
         mAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                new com.google.android.gms.ads.AdRequest.Builder().build());
+                new AdRequest.Builder().build());
     }
 
 
@@ -197,7 +197,7 @@ BroadcastReceiver receiver = new BroadcastReceiver() {
     protected void onRestart() {
         super.onRestart();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.media.RINGER_MODE_CHANGED");
+        filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         registerReceiver(receiver, filter);
     }
 
