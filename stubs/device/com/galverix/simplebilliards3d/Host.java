@@ -85,12 +85,12 @@ public class Host {
         screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    /** The plays of the sound with this id, once the sound job has caught up with its queue. */
+    /** The plays of the sound with this id, once the sound job waits on an empty queue. */
     public List<ShadowSoundPool.Playback> played(int sound) throws InterruptedException {
         SoundPlayer player = game().player;
-        for (int i = 0; i < 100 && player.started && !player.sounds.isEmpty(); i++)
+        for (int i = 0; i < 500 && player.started && !(player.sounds.isEmpty()
+                && player.job.getState() == Thread.State.WAITING); i++)
             Thread.sleep(10);
-        Thread.sleep(20);
         return shadowOf(player.holder.pool).getResourcePlaybacks(SoundPlayer.SOUND_RES[sound]);
     }
 

@@ -33,7 +33,7 @@ public class SoundPlayer {
 	final SoundPoolHolder holder = new SoundPoolHolder();
 	private final int[] soundIds = new int[SOUND_RES.length];
 	private final Context context;
-	private Thread job;
+	Thread job;
 
 	public SoundPlayer(Context context) {
 		this.context = context;
